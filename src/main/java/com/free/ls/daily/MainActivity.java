@@ -25,8 +25,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * The wallet balance is the in-memory field counter. Reward buttons b1 to b5 add to it, and the
- * recharge item in the drawer checks it against 30.
+ * The wallet balance is the field counter, kept in the saved state when the activity is recreated.
+ * Reward buttons b1 to b5 add to it, and the recharge item in the drawer checks it against 30.
  */
 public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
@@ -67,8 +67,13 @@ public class MainActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
 
 
-        // points and balanceText are both R.id.textView. This padded text, built from point (0),
-        // stays until the first delay() replaces it.
+        if (savedInstanceState != null) {
+            counter = savedInstanceState.getInt("counter");
+            point = counter;
+        }
+
+        // points and balanceText are both R.id.textView. This padded text, built from point (0, or
+        // the balance restored above), stays until the first delay() replaces it.
         final TextView points = (TextView) findViewById(R.id.textView);
 
         points.setText("               Wallet Balance: "+point);
@@ -110,8 +115,8 @@ public class MainActivity extends AppCompatActivity
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest2);
 
-        // Closing any of the four interstitials reloads InterstitialAds1 only. Ads 2 to 4 are
-        // loaded once, here in onCreate.
+        // Closing any of the four interstitials reloads InterstitialAds1. Ads 2 to 4 also reload
+        // themselves.
         InterstitialAds1.setAdListener(new AdListener() {
 
             public void onAdClosed() {
@@ -124,6 +129,7 @@ public class MainActivity extends AppCompatActivity
             public void onAdClosed() {
 
                 requestNewInt1();
+                InterstitialAds2.loadAd(new AdRequest.Builder().build());
             }
 
         });
@@ -132,6 +138,7 @@ public class MainActivity extends AppCompatActivity
             public void onAdClosed() {
 
                 requestNewInt1();
+                InterstitialAds3.loadAd(new AdRequest.Builder().build());
             }
 
         });
@@ -141,6 +148,7 @@ public class MainActivity extends AppCompatActivity
             public void onAdClosed() {
 
                 requestNewInt1();
+                InterstitialAds4.loadAd(new AdRequest.Builder().build());
             }
 
         });
@@ -179,7 +187,7 @@ public class MainActivity extends AppCompatActivity
                     InterstitialAds2.show();
 
                 }
-                // This resolves to the activity's show(), which shows InterstitialAds1.
+                // This resolves to the activity's show(), which shows InterstitialAds1 when loaded.
                 show();
 
             }
@@ -268,10 +276,18 @@ public class MainActivity extends AppCompatActivity
 
     }
     private void show() {
-       InterstitialAds1.show();
+        if (InterstitialAds1.isLoaded()) {
+            InterstitialAds1.show();
+        }
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("counter", counter);
+    }
 
     @Override
     public void onBackPressed() {

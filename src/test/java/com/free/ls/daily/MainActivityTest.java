@@ -34,11 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    private ActivityController<? extends Activity> controller;
 
     // Starts the app as a launcher does: the manifest's MAIN/LAUNCHER entry names the activity.
     private MainActivity start() throws Exception {
@@ -46,7 +49,8 @@ public class MainActivityTest {
                 .getLaunchIntentForPackage("com.free.ls.daily");
         Class<? extends Activity> entry =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        return (MainActivity) Robolectric.buildActivity(entry, launch).setup().get();
+        controller = Robolectric.buildActivity(entry, launch).setup();
+        return (MainActivity) controller.get();
     }
 
     private static void click(Activity activity, int id) {
@@ -124,6 +128,12 @@ public class MainActivityTest {
         idle(5000);
         assertEquals(" Wallet Balance: 17", wallet(activity));
         assertEquals(5, ShadowToast.shownToastCount());
+        // A rotation recreates the activity; the balance is kept and shown.
+        activity = (MainActivity) controller.recreate().get();
+        assertEquals("               Wallet Balance: 17", wallet(activity));
+        click(activity, R.id.b2);
+        idle(10000);
+        assertEquals(" Wallet Balance: 20", wallet(activity));
     }
 
     @Test

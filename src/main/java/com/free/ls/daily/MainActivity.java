@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -74,14 +74,14 @@ public class MainActivity extends AppCompatActivity
 
         // points and balanceText are both R.id.textView. This padded text, built from point (0, or
         // the balance restored above), stays until the first delay() replaces it.
-        final TextView points = (TextView) findViewById(R.id.textView);
+        final TextView points = findViewById(R.id.textView);
 
         points.setText("               Wallet Balance: "+point);
 
-        balanceText = (TextView) findViewById(R.id.textView);
+        balanceText = findViewById(R.id.textView);
 
 
-        final Button rateButton = (Button) findViewById(R.id.brate);
+        final Button rateButton = findViewById(R.id.brate);
 
         InterstitialAds1 = new InterstitialAd(this);
         InterstitialAds1.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
@@ -104,14 +104,14 @@ public class MainActivity extends AppCompatActivity
         InterstitialAds4.loadAd(ad2);
 
 
-        final Button b1 = (Button) findViewById(R.id.b1);
-        final Button b2 = (Button) findViewById(R.id.b2);
-        final Button b3 = (Button) findViewById(R.id.b3);
-        final Button b4 = (Button) findViewById(R.id.b4);
-        final Button b5 = (Button) findViewById(R.id.b5);
+        final Button b1 = findViewById(R.id.b1);
+        final Button b2 = findViewById(R.id.b2);
+        final Button b3 = findViewById(R.id.b3);
+        final Button b4 = findViewById(R.id.b4);
+        final Button b5 = findViewById(R.id.b5);
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView2);
+        AdView mAdView = findViewById(R.id.adView2);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest2);
 
@@ -259,13 +259,13 @@ public class MainActivity extends AppCompatActivity
         });
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first and leaves the activity only when the drawer is shut.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         // Runs for every item, and returning true marks the selection as handled.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -90,7 +90,6 @@ public class MainActivity extends AppCompatActivity
 
         InterstitialAds2 = new InterstitialAd(this);
         InterstitialAds2.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
-        AdRequest ad = new AdRequest.Builder().build();
         InterstitialAds2.loadAd(adRequest);
 
         InterstitialAds3 = new InterstitialAd(this);
@@ -100,7 +99,6 @@ public class MainActivity extends AppCompatActivity
 
         InterstitialAds4 = new InterstitialAd(this);
         InterstitialAds4.setAdUnitId("ca-app-pub-0000000000000000/0000000004");
-        AdRequest ad1 = new AdRequest.Builder().build();
         InterstitialAds4.loadAd(ad2);
 
 

@@ -72,13 +72,11 @@ public class MainActivity extends AppCompatActivity
             point = counter;
         }
 
-        // points and balanceText are both R.id.textView. This padded text, built from point (0, or
-        // the balance restored above), stays until the first delay() replaces it.
-        final TextView points = findViewById(R.id.textView);
-
-        points.setText("               Wallet Balance: "+point);
-
+        // This padded text, built from point (0, or the balance restored above), stays until the
+        // first delay() replaces it.
         balanceText = findViewById(R.id.textView);
+
+        balanceText.setText("               Wallet Balance: "+point);
 
 
         final Button rateButton = findViewById(R.id.brate);
